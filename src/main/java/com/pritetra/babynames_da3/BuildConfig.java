@@ -1,0 +1,5 @@
+package com.pritetra.babynames_da3;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
