@@ -104,7 +104,7 @@ public class CustomView extends LinearLayout
 		lp = (LinearLayout.LayoutParams) tvName.getLayoutParams();
 		// Name takes weight 1 against the meaning's 0.4, so it gets about 70% of the free width.
 		lp.weight  = 1;
-		lp.width = LayoutParams.MATCH_PARENT;
+		lp.width = 0;
 		lp.leftMargin = 20;
 		tvName.setLayoutParams(lp);
 		
@@ -115,7 +115,7 @@ public class CustomView extends LinearLayout
 		addView(tvMeaning);
 		lp = (LinearLayout.LayoutParams) tvMeaning.getLayoutParams();
 		lp.weight  = 0.4f;
-		lp.width = LayoutParams.MATCH_PARENT;
+		lp.width = 0;
 		lp.leftMargin = 20;
 		lp.rightMargin = 20;
 		tvMeaning.setLayoutParams(lp);
