@@ -130,7 +130,7 @@ public class BabyNamesTest
 	}
 
 	@Test
-	public void listShowsRowsWithAlternatingColoursAndIconOnlyInFavourites() throws Exception
+	public void listShowsRowsWithAlternatingColoursAndNoIcon() throws Exception
 	{
 		launch();
 		NamesActivity girls = list(R.id.btnGirl);
@@ -143,11 +143,6 @@ public class BabyNamesTest
 		assertEquals(0xFFFFFFFF, ((ColorDrawable) first.getBackground()).getColor());
 		assertEquals(0xFFEDECEA, ((ColorDrawable) row(girls, 1).getBackground()).getColor());
 		assertEquals(View.INVISIBLE, first.getChildAt(0).getVisibility());
-
-		star(details(girls, 0));
-		CustomView favourite = row(list(R.id.btnFavorite), 0);
-		assertEquals("Abigail", text(favourite, 1));
-		assertEquals(View.VISIBLE, favourite.getChildAt(0).getVisibility());
 	}
 
 	@Test
@@ -220,6 +215,7 @@ public class BabyNamesTest
 		NamesActivity favourites = list(R.id.btnFavorite);
 		assertEquals(3, MainActivity.faveArrayK);
 		assertEquals("Alexander", text(row(favourites, 0), 1));
+		assertEquals(View.VISIBLE, row(favourites, 0).getChildAt(0).getVisibility());
 		assertEquals("Benjamin", text(row(favourites, 1), 1));
 		assertEquals("Amelia", text(row(favourites, 2), 1));
 
