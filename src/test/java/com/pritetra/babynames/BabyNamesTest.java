@@ -62,9 +62,14 @@ public class BabyNamesTest
 		return (CustomView) ((ListView) names.findViewById(R.id.listView)).getChildAt(position);
 	}
 
-	private static String text(View view, int child)
+	private static String text(CustomView row, int child)
 	{
-		return ((TextView) ((CustomView) view).getChildAt(child)).getText().toString();
+		return ((TextView) row.getChildAt(child)).getText().toString();
+	}
+
+	private static int background(View row)
+	{
+		return ((ColorDrawable) row.getBackground()).getColor();
 	}
 
 	private static DetailsActivity details(NamesActivity names, int position)
@@ -140,8 +145,8 @@ public class BabyNamesTest
 		assertEquals("Father's joy", text(first, 2));
 		assertTrue(first.getChildAt(1).getWidth() > first.getChildAt(2).getWidth());
 		assertTrue(first.getChildAt(2).getWidth() > 0);
-		assertEquals(0xFFFFFFFF, ((ColorDrawable) first.getBackground()).getColor());
-		assertEquals(0xFFEDECEA, ((ColorDrawable) row(girls, 1).getBackground()).getColor());
+		assertEquals(0xFFFFFFFF, background(first));
+		assertEquals(0xFFEDECEA, background(row(girls, 1)));
 		assertEquals(View.INVISIBLE, first.getChildAt(0).getVisibility());
 	}
 
@@ -172,9 +177,9 @@ public class BabyNamesTest
 		NamesActivity girls = list(R.id.btnGirl);
 		CustomView row = row(girls, 1);
 		touch(row, MotionEvent.ACTION_DOWN, 10);
-		assertEquals(0xFF36CBD1, ((ColorDrawable) row.getBackground()).getColor());
+		assertEquals(0xFF36CBD1, background(row));
 		touch(row, MotionEvent.ACTION_UP, 10);
-		assertEquals(0xFFEDECEA, ((ColorDrawable) row.getBackground()).getColor());
+		assertEquals(0xFFEDECEA, background(row));
 
 		row.performClick();
 		Intent intent = next(girls);
