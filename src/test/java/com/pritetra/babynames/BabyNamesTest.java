@@ -22,10 +22,13 @@ import com.pritetra.babynames.activity.MainActivity;
 import com.pritetra.babynames.activity.NamesActivity;
 import com.pritetra.babynames_da3.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's jobs, driven through its own activities as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,17 +103,23 @@ public class BabyNamesTest
 		StartApp.waitForTasks();
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void startShowsFadesAndHidesSplashAndLoadsNames() throws Exception
 	{
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		ImageView splash = main.findViewById(R.id.ivSplash);
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		main.findViewById(R.id.btnBoy).performClick();
 		assertNull(next(main));
+		long resumed = System.nanoTime();
+		controller.pause().resume();
+		assertTrue(System.nanoTime() - resumed < TimeUnit.SECONDS.toNanos(10));
 
 		StartApp.waitForTasks();
 		assertEquals(View.GONE, splash.getVisibility());
+		main.findViewById(R.id.btnBoy).performClick();
+		assertEquals(Constants.BOY, next(main).getIntExtra(Constants.TYPE, -1));
 		assertEquals(5, splash.getImageAlpha());
 		assertEquals(main.getResources().getStringArray(R.array.array_of_boy_names).length / 2, MainActivity.boysArrayK);
 		assertEquals(main.getResources().getStringArray(R.array.array_of_girl_names).length / 2, MainActivity.girlArrayK);

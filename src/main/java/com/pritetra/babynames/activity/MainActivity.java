@@ -219,7 +219,7 @@ public class MainActivity extends Activity
 		protected void onPostExecute(Void result) 
 		{
 			super.onPostExecute(result);
-			// Clearing this reopens the buttons and lets updateNames start the next load.
+			// Clearing this reopens the buttons; a cancelled load never gets here.
 			babyNamesLoader = null;
 		}
 	}
@@ -279,15 +279,13 @@ public class MainActivity extends Activity
 	} 
 	
 	/**
-	 * Waits for any running load, then starts a fresh one in the background.
+	 * Cancels any running load, then starts a fresh one in the background; the tasks run one
+	 * after another, so the fresh one reads the latest favourites.
 	 */
 	public void updateNames()
 	{
-		try 
-		{ 
-			while(babyNamesLoader != null)
-				Thread.sleep(100);
-		} catch (InterruptedException e) { e.printStackTrace(); }
+		if(babyNamesLoader != null)
+			babyNamesLoader.cancel(false);
 		babyNamesLoader = new BabyNamesLoader();
 		babyNamesLoader.execute();
 	}
