@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pritetra.babynames.BabyName;
+import com.pritetra.babynames.Constants;
 import com.pritetra.babynames.CustomViewAdapter;
 import com.pritetra.babynames.ThemeSetter;
 import com.pritetra.babynames_da3.R;
@@ -57,21 +58,21 @@ public class NamesActivity extends Activity {
                 // Taps are split by thirds of the image width: x < w/3 → type 0, w/3..2w/3 → 1,
                 // beyond 2w/3 → 2; with w = 300, a tap at 150 opens type 1. A tap on the current
                 // type's third, or exactly on a boundary, does nothing.
-                if (e.getX() < (width / (float) 3) && type != 0) {
+                if (e.getX() < (width / (float) 3) && type != Constants.BOY) {
                     // Switching lists restarts this activity with the new "type" extra and
                     // finishes the current one, so only one instance stays on the back stack.
                     Intent mIntent = new Intent(NamesActivity.this, NamesActivity.class);
-                    mIntent.putExtra("type", 0);
+                    mIntent.putExtra(Constants.TYPE, Constants.BOY);
                     startActivity(mIntent);
                     finish();
-                } else if (e.getX() > (width / (float) 3) && e.getX() < ((width / (float) 3) * 2) && type != 1) {
+                } else if (e.getX() > (width / (float) 3) && e.getX() < ((width / (float) 3) * 2) && type != Constants.GIRL) {
                     Intent mIntent = new Intent(NamesActivity.this, NamesActivity.class);
-                    mIntent.putExtra("type", 1);
+                    mIntent.putExtra(Constants.TYPE, Constants.GIRL);
                     startActivity(mIntent);
                     finish();
-                } else if (e.getX() > (width / (float) 3) * 2 && type != 2) {
+                } else if (e.getX() > (width / (float) 3) * 2 && type != Constants.FAVOURITE) {
                     Intent mIntent = new Intent(NamesActivity.this, NamesActivity.class);
-                    mIntent.putExtra("type", 2);
+                    mIntent.putExtra(Constants.TYPE, Constants.FAVOURITE);
                     startActivity(mIntent);
                     finish();
                 }
@@ -94,7 +95,7 @@ public class NamesActivity extends Activity {
 
         // The "type" extra is required: with no extras getExtras() returns null and this throws; a
         // missing key reads as 0, the boys list.
-        type = getIntent().getExtras().getInt("type");
+        type = getIntent().getExtras().getInt(Constants.TYPE);
 
         // initViews must run before initData, which uses ivTop and listView.
         initViews();
@@ -148,19 +149,19 @@ public class NamesActivity extends Activity {
      */
     private void initData() {
         switch (type) {
-            case 0: {
+            case Constants.BOY: {
                 ivTop.setImageResource(R.drawable.top_boys);
                 arrayBabyNames = MainActivity.babynameBoysArray;
                 arrayBabyNameSize = MainActivity.boysArrayK;
                 break;
             }
-            case 1: {
+            case Constants.GIRL: {
                 ivTop.setImageResource(R.drawable.top_girls);
                 arrayBabyNames = MainActivity.babynameGirlArray;
                 arrayBabyNameSize = MainActivity.girlArrayK;
                 break;
             }
-            case 2: {
+            case Constants.FAVOURITE: {
                 ivTop.setImageResource(R.drawable.top_favourites);
                 arrayBabyNames = MainActivity.babynameFaveArray;
                 arrayBabyNameSize = MainActivity.faveArrayK;
@@ -169,7 +170,7 @@ public class NamesActivity extends Activity {
         }
 
         // Faces are shown only in the favourites list.
-        if (type == 2) {
+        if (type == Constants.FAVOURITE) {
             showFaces = true;
         } else {
             showFaces = false;
