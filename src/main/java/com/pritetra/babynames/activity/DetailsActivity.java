@@ -59,7 +59,7 @@ public class DetailsActivity extends Activity
 				
 				// The top image is split into thirds: left picks boys, middle girls, right
 				// favourites; a tap on the current type just closes this screen.
-				float width = (float) ivTop.getWidth();
+				float width = ivTop.getWidth();
 				if(event.getX() < width / 3.0f && type != Constants.BOY)	
 					NamesActivity.instance.setType(Constants.BOY);
 				else if(event.getX() > width / 3.0f && event.getX() < width / 3.0f*2.0f && type != Constants.GIRL)

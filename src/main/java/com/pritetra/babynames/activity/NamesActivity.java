@@ -58,19 +58,19 @@ public class NamesActivity extends Activity {
                 // Taps are split by thirds of the image width: x < w/3 → type 0, w/3..2w/3 → 1,
                 // beyond 2w/3 → 2; with w = 300, a tap at 150 opens type 1. A tap on the current
                 // type's third, or exactly on a boundary, does nothing.
-                if (e.getX() < (width / (float) 3) && type != Constants.BOY) {
+                if (e.getX() < (width / 3) && type != Constants.BOY) {
                     // Switching lists restarts this activity with the new "type" extra and
                     // finishes the current one, so only one instance stays on the back stack.
                     Intent mIntent = new Intent(NamesActivity.this, NamesActivity.class);
                     mIntent.putExtra(Constants.TYPE, Constants.BOY);
                     startActivity(mIntent);
                     finish();
-                } else if (e.getX() > (width / (float) 3) && e.getX() < ((width / (float) 3) * 2) && type != Constants.GIRL) {
+                } else if (e.getX() > (width / 3) && e.getX() < ((width / 3) * 2) && type != Constants.GIRL) {
                     Intent mIntent = new Intent(NamesActivity.this, NamesActivity.class);
                     mIntent.putExtra(Constants.TYPE, Constants.GIRL);
                     startActivity(mIntent);
                     finish();
-                } else if (e.getX() > (width / (float) 3) * 2 && type != Constants.FAVOURITE) {
+                } else if (e.getX() > (width / 3) * 2 && type != Constants.FAVOURITE) {
                     Intent mIntent = new Intent(NamesActivity.this, NamesActivity.class);
                     mIntent.putExtra(Constants.TYPE, Constants.FAVOURITE);
                     startActivity(mIntent);
