@@ -11,7 +11,7 @@ public class ThemeSetter
 	{
 		// API level 14 is where the DeviceDefault themes first exist; older devices fall back to
 		// the plain light theme.
-		if (Build.VERSION.SDK_INT >=14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			activity.setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar);
 		else
 			activity.setTheme(android.R.style.Theme_Light_NoTitleBar);
