@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import com.pritetra.babynames.activity.MainActivity;
 import com.pritetra.babynames.activity.NamesActivity;
 import com.pritetra.babynames_da3.R;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -106,6 +108,9 @@ public class BabyNamesTest
 	@Test(timeout = 30000)
 	public void startShowsFadesAndHidesSplashAndLoadsNames() throws Exception
 	{
+		// Holds the background tasks back until released, so the splash and load are still running.
+		CountDownLatch gate = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { gate.await(); } catch (InterruptedException e) { } });
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 		ImageView splash = main.findViewById(R.id.ivSplash);
@@ -116,6 +121,7 @@ public class BabyNamesTest
 		controller.pause().resume();
 		assertTrue(System.nanoTime() - resumed < TimeUnit.SECONDS.toNanos(10));
 
+		gate.countDown();
 		StartApp.waitForTasks();
 		assertEquals(View.GONE, splash.getVisibility());
 		main.findViewById(R.id.btnBoy).performClick();
