@@ -111,17 +111,25 @@ public class BabyNamesTest
 		// Holds the background tasks back until released, so the splash and load are still running.
 		CountDownLatch gate = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { gate.await(); } catch (InterruptedException e) { } });
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		main = controller.get();
-		ImageView splash = main.findViewById(R.id.ivSplash);
-		assertEquals(View.VISIBLE, splash.getVisibility());
-		main.findViewById(R.id.btnBoy).performClick();
-		assertNull(next(main));
-		long resumed = System.nanoTime();
-		controller.pause().resume();
-		assertTrue(System.nanoTime() - resumed < TimeUnit.SECONDS.toNanos(10));
+		ImageView splash;
+		try
+		{
+			ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+			main = controller.get();
+			splash = main.findViewById(R.id.ivSplash);
+			assertEquals(View.VISIBLE, splash.getVisibility());
+			main.findViewById(R.id.btnBoy).performClick();
+			assertNull(next(main));
+			long resumed = System.nanoTime();
+			controller.pause().resume();
+			assertTrue(System.nanoTime() - resumed < TimeUnit.SECONDS.toNanos(10));
+		}
+		finally
+		{
+			// Released even on a failure, so the other tests' tasks aren't left blocked behind it.
+			gate.countDown();
+		}
 
-		gate.countDown();
 		StartApp.waitForTasks();
 		assertEquals(View.GONE, splash.getVisibility());
 		main.findViewById(R.id.btnBoy).performClick();
